@@ -1,0 +1,23 @@
+package com.zenrevia.campingchecklist.adapters
+
+import android.view.View
+import android.widget.CheckBox
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
+
+import com.zenrevia.movingChecklist.R
+
+/**
+ * A null row leaves every view null, which is why the adapter reaches them only through safe
+ * calls.
+ */
+class ListRowHolder(row: View?) {
+    val label: TextView? = row?.findViewById(R.id.label)
+    val checkBox: CheckBox? = row?.findViewById(androidx.appcompat.R.id.checkbox)
+    val countLayout : LinearLayout? = row?.findViewById(com.zenrevia.campingchecklist.R.id.countLayout)
+    val checkedCount : TextView? = row?.findViewById(R.id.checkedCount)
+    val totalCount : TextView? = row?.findViewById(R.id.totalCount)
+    val settingsImageView : ImageView? = row?.findViewById(com.zenrevia.campingchecklist.R.id.settingsImage)
+    val warningImageView : ImageView? = row?.findViewById(R.id.warningImage)
+}
