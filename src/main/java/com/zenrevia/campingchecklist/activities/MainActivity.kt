@@ -7,12 +7,16 @@ import android.view.View
 
 import androidx.appcompat.widget.Toolbar
 
+import com.evernote.android.job.JobManager
+import com.evernote.android.job.JobRequest
 import com.zenrevia.campingchecklist.R
+import com.zenrevia.campingchecklist.helpers.OpenJobInterface
 import com.zenrevia.campingchecklist.helpers.RealmHelper
 
 import io.realm.Realm
 import io.realm.RealmConfiguration
 
+import java.util.concurrent.TimeUnit
 import java.util.logging.Logger
 
 /**
@@ -46,6 +50,14 @@ class MainActivity : SuperActivity() {
         }
         log.warning("init size " + helper.getCategoriesFromDatabase().size)
         log.warning("after size " + helper.getCategoriesFromDatabase().size)
+
+        // A reminder a day ahead; updateCurrent keeps a single one across starts.
+        JobManager.create(this).addJobCreator(OpenJobInterface())
+        JobRequest.Builder("show_notification_job_tag")
+                .setExecutionWindow(TimeUnit.DAYS.toMillis(1), TimeUnit.DAYS.toMillis(1) + TimeUnit.HOURS.toMillis(1))
+                .setUpdateCurrent(true)
+                .build()
+                .schedule()
     }
 
     fun onNewButtonClick(view: View) {

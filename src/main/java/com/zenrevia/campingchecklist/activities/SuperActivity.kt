@@ -28,6 +28,7 @@ abstract class SuperActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
 
         val mFirebaseRemoteConfig = FirebaseRemoteConfig.getInstance()
+        mFirebaseRemoteConfig.setDefaults(mapOf("interstitial_freq" to 3))
 
         // Ads
         val ads_frequency = mFirebaseRemoteConfig.getDouble("interstitial_freq").toInt()

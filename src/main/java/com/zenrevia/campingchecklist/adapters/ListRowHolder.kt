@@ -6,7 +6,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 
-import com.zenrevia.movingChecklist.R
+import com.zenrevia.campingchecklist.R
 
 /**
  * A null row leaves every view null, which is why the adapter reaches them only through safe
