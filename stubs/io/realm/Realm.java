@@ -91,11 +91,13 @@ public class Realm {
         return new RealmQuery<>(this, clazz);
     }
 
-    public void beginTransaction() {
+    public interface Transaction {
+        void execute(Realm realm);
     }
 
-    /** Writes every change made since the transaction began. */
-    public void commitTransaction() {
+    /** Runs the changes, then writes the file. */
+    public void executeTransaction(Transaction transaction) {
+        transaction.execute(this);
         save();
     }
 

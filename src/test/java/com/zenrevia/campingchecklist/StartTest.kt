@@ -1,16 +1,12 @@
 package com.zenrevia.campingchecklist
 
-import android.content.Intent
 import com.zenrevia.campingchecklist.activities.CategoriesActivity
-import com.zenrevia.campingchecklist.activities.MainActivity
 import com.zenrevia.campingchecklist.activities.RegisterActivity
 import com.zenrevia.campingchecklist.helpers.RealmHelper
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
@@ -18,13 +14,11 @@ class StartTest {
 
     @Test
     fun firstStartSeedsOnceAndButtonsOpenScreens() {
-        val app = RuntimeEnvironment.getApplication()
-        val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
-        val main = Robolectric.buildActivity(MainActivity::class.java, launch).setup().get()
+        val main = start()
         assertEquals(4, RealmHelper().categoriesFromDatabase.size)
         assertEquals(13, RealmHelper().itemsFromDatabase.size)
 
-        Robolectric.buildActivity(MainActivity::class.java, launch).setup()
+        start()
         assertEquals(4, RealmHelper().categoriesFromDatabase.size)
 
         clickText(main, R.string.new_account)

@@ -1,10 +1,33 @@
 package com.zenrevia.campingchecklist
 
 import android.app.Activity
-import android.view.View
-import org.junit.Assert.assertTrue
-import org.robolectric.Shadows.shadowOf
 import android.os.Looper
+import android.view.View
+import android.widget.ListView
+import com.afollestad.materialdialogs.MaterialDialog
+import com.afollestad.materialdialogs.WhichButton
+import com.afollestad.materialdialogs.actions.getActionButton
+import com.afollestad.materialdialogs.input.getInputField
+import com.zenrevia.campingchecklist.activities.MainActivity
+import org.junit.Assert.assertTrue
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+/** Starts the app through the manifest's launcher activity. */
+fun start(): MainActivity {
+    val app = RuntimeEnvironment.getApplication()
+    val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+    return Robolectric.buildActivity(MainActivity::class.java, launch).setup().get()
+}
+
+fun row(activity: Activity, position: Int): View {
+    idle()
+    return activity.findViewById<ListView>(R.id.listItems).getChildAt(position)
+}
 
 /** Clicks the view that shows the given text, as a user would. */
 fun clickText(activity: Activity, text: Int) {
@@ -12,5 +35,36 @@ fun clickText(activity: Activity, text: Int) {
     activity.window.decorView.findViewsWithText(found, activity.getString(text), View.FIND_VIEWS_WITH_TEXT)
     assertTrue("no view shows " + activity.getString(text), found.isNotEmpty())
     found[0].performClick()
-    shadowOf(Looper.getMainLooper()).idle()
+    idle()
+}
+
+fun shows(activity: Activity, text: Int): Boolean {
+    idle()
+    val found = ArrayList<View>()
+    activity.window.decorView.findViewsWithText(found, activity.getString(text), View.FIND_VIEWS_WITH_TEXT)
+    return found.any { it.isShown }
+}
+
+/** Opens a row's settings popup and clicks the menu item with the given id. */
+fun popup(row: View, itemId: Int) {
+    row.findViewById<View>(R.id.settingsImage).performClick()
+    idle()
+    val content = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView
+    val list = content as? ListView ?: (content as android.view.ViewGroup).getChildAt(0) as ListView
+    val position = (0 until list.adapter.count).first { (list.adapter.getItem(it) as android.view.MenuItem).itemId == itemId }
+    list.performItemClick(null, position, 0)
+    idle()
+}
+
+fun dialog() = ShadowDialog.getLatestDialog() as MaterialDialog
+
+/** Types into the latest dialog's input and presses OK; false when OK can't be pressed. */
+fun answer(text: String? = null): Boolean {
+    val dialog = dialog()
+    if (text != null) dialog.getInputField().setText(text)
+    val ok = dialog.getActionButton(WhichButton.POSITIVE)
+    if (!ok.isEnabled) return false
+    ok.performClick()
+    idle()
+    return true
 }

@@ -61,76 +61,71 @@ public class RealmHelper {
     public void createInitialObjects(Context context) {
         Resources resources = context.getResources();
         TypedArray checklist = resources.obtainTypedArray(R.array.initial_checklist);
-        realm.beginTransaction();
-        for (int i = 0; i < checklist.length(); i++) {
-            String[] names = resources.getStringArray(checklist.getResourceId(i, 0));
-            int categoryId = nextId(Category.class);
-            for (int j = 1; j < names.length; j++) {
-                realm.copyToRealm(new Item(names[j], categoryId, nextId(Item.class), false, false));
+        realm.executeTransaction(r -> {
+            for (int i = 0; i < checklist.length(); i++) {
+                String[] names = resources.getStringArray(checklist.getResourceId(i, 0));
+                int categoryId = nextId(Category.class);
+                for (int j = 1; j < names.length; j++) {
+                    r.copyToRealm(new Item(names[j], categoryId, nextId(Item.class), false, false));
+                }
+                r.copyToRealm(new Category(names[0], new ArrayList<Item>(), categoryId, false, names.length - 1, 0, false));
             }
-            realm.copyToRealm(new Category(names[0], new ArrayList<Item>(), categoryId, false, names.length - 1, 0, false));
-        }
-        realm.commitTransaction();
+        });
         checklist.recycle();
     }
 
     public void deleteRealmDatabase() {
-        realm.beginTransaction();
-        realm.deleteAll();
-        realm.commitTransaction();
+        realm.executeTransaction(Realm::deleteAll);
     }
 
     public void uncheckAllCategoriesAndItems() {
-        realm.beginTransaction();
-        for (Category category : realm.where(Category.class).findAll()) {
-            category.setChecked(false);
-            category.setCheckedCount(0);
-        }
-        for (Item item : realm.where(Item.class).findAll()) {
-            item.setChecked(false);
-        }
-        realm.commitTransaction();
+        realm.executeTransaction(r -> {
+            for (Category category : r.where(Category.class).findAll()) {
+                category.setChecked(false);
+                category.setCheckedCount(0);
+            }
+            for (Item item : r.where(Item.class).findAll()) {
+                item.setChecked(false);
+            }
+        });
     }
 
     public void addItem(String name, int categoryId) {
-        realm.beginTransaction();
-        realm.copyToRealm(new Item(name, categoryId, nextId(Item.class), false, false));
-        Category category = getCategory(categoryId);
-        if (category != null) {
-            category.setTotalCount(category.getTotalCount() + 1);
-        }
-        realm.commitTransaction();
+        realm.executeTransaction(r -> {
+            r.copyToRealm(new Item(name, categoryId, nextId(Item.class), false, false));
+            Category category = getCategory(categoryId);
+            if (category != null) {
+                category.setTotalCount(category.getTotalCount() + 1);
+            }
+        });
     }
 
     public void editItemName(int id, String name) {
-        realm.beginTransaction();
-        getItem(id).setName(name);
-        realm.commitTransaction();
+        realm.executeTransaction(r -> getItem(id).setName(name));
     }
 
     public void deleteItem(int id, int categoryId) {
-        realm.beginTransaction();
-        Item item = getItem(id);
-        Category category = getCategory(categoryId);
-        if (category != null) {
-            category.setTotalCount(category.getTotalCount() - 1);
-            if (item.isChecked()) {
-                category.setCheckedCount(category.getCheckedCount() - 1);
+        realm.executeTransaction(r -> {
+            Category category = getCategory(categoryId);
+            if (category != null) {
+                category.setTotalCount(category.getTotalCount() - 1);
+                if (getItem(id).isChecked()) {
+                    category.setCheckedCount(category.getCheckedCount() - 1);
+                }
             }
-        }
-        realm.where(Item.class).equalTo("id", id).findAll().deleteAllFromRealm();
-        realm.commitTransaction();
+            r.where(Item.class).equalTo("id", id).findAll().deleteAllFromRealm();
+        });
     }
 
     private void setItemChecked(int id, boolean checked) {
-        realm.beginTransaction();
-        Item item = getItem(id);
-        Category category = getCategory(item.getCategoryId());
-        if (category != null && item.isChecked() != checked) {
-            category.setCheckedCount(category.getCheckedCount() + (checked ? 1 : -1));
-        }
-        item.setChecked(checked);
-        realm.commitTransaction();
+        realm.executeTransaction(r -> {
+            Item item = getItem(id);
+            Category category = getCategory(item.getCategoryId());
+            if (category != null && item.isChecked() != checked) {
+                category.setCheckedCount(category.getCheckedCount() + (checked ? 1 : -1));
+            }
+            item.setChecked(checked);
+        });
     }
 
     public void markItemAsChecked(int id) {
@@ -142,66 +137,48 @@ public class RealmHelper {
     }
 
     public void addWarningToItem(int id) {
-        realm.beginTransaction();
-        getItem(id).setHasWarning(true);
-        realm.commitTransaction();
+        realm.executeTransaction(r -> getItem(id).setHasWarning(true));
     }
 
     public void removeWarningFromItem(int id) {
-        realm.beginTransaction();
-        getItem(id).setHasWarning(false);
-        realm.commitTransaction();
+        realm.executeTransaction(r -> getItem(id).setHasWarning(false));
     }
 
     public void editCategoryName(int id, String name) {
-        realm.beginTransaction();
-        getCategory(id).setName(name);
-        realm.commitTransaction();
+        realm.executeTransaction(r -> getCategory(id).setName(name));
     }
 
     public void deleteCategory(int id) {
-        realm.beginTransaction();
-        realm.where(Item.class).equalTo("categoryId", id).findAll().deleteAllFromRealm();
-        realm.where(Category.class).equalTo("id", id).findAll().deleteAllFromRealm();
-        realm.commitTransaction();
+        realm.executeTransaction(r -> {
+            r.where(Item.class).equalTo("categoryId", id).findAll().deleteAllFromRealm();
+            r.where(Category.class).equalTo("id", id).findAll().deleteAllFromRealm();
+        });
     }
 
     public void markCategoryAsChecked(int id) {
-        realm.beginTransaction();
-        getCategory(id).setChecked(true);
-        realm.commitTransaction();
+        realm.executeTransaction(r -> getCategory(id).setChecked(true));
     }
 
     public void markCategoryAsUnchecked(int id) {
-        realm.beginTransaction();
-        getCategory(id).setChecked(false);
-        realm.commitTransaction();
+        realm.executeTransaction(r -> getCategory(id).setChecked(false));
     }
 
     public void addWarningToCategory(int id) {
-        realm.beginTransaction();
-        getCategory(id).setHasWarning(true);
-        realm.commitTransaction();
+        realm.executeTransaction(r -> getCategory(id).setHasWarning(true));
     }
 
     public void removeWarningFromCategory(int id) {
-        realm.beginTransaction();
-        getCategory(id).setHasWarning(false);
-        realm.commitTransaction();
+        realm.executeTransaction(r -> getCategory(id).setHasWarning(false));
     }
 
     /**
      * Replaces every local category and item with the downloaded checklist's.
      */
     public void createdDatabaseFromFirebase(Checklist checklist) {
-        realm.beginTransaction();
-        realm.deleteAll();
-        for (Category category : checklist.categories) {
-            realm.copyToRealm(category);
-        }
-        for (Item item : checklist.items) {
-            realm.copyToRealm(item);
-        }
-        realm.commitTransaction();
+        realm.executeTransaction(r -> {
+            r.deleteAll();
+            checklist.categories.forEach(r::copyToRealm);
+            checklist.items.forEach(r::copyToRealm);
+        });
     }
 }
