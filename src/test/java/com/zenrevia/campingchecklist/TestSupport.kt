@@ -9,11 +9,11 @@ import com.afollestad.materialdialogs.WhichButton
 import com.afollestad.materialdialogs.actions.getActionButton
 import com.afollestad.materialdialogs.input.getInputField
 import com.zenrevia.campingchecklist.activities.MainActivity
-import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import java.time.Duration
 
 fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
@@ -29,17 +29,17 @@ fun row(activity: Activity, position: Int): View {
     return activity.findViewById<ListView>(R.id.listItems).getChildAt(position)
 }
 
-/** Clicks the view that shows the given text, as a user would. */
+/** Clicks the button that shows the given text, as a user would. */
 fun clickText(activity: Activity, text: Int) {
     val found = ArrayList<View>()
     activity.window.decorView.findViewsWithText(found, activity.getString(text), View.FIND_VIEWS_WITH_TEXT)
-    assertTrue("no view shows " + activity.getString(text), found.isNotEmpty())
-    found[0].performClick()
+    found.first { it.isClickable }.performClick()
     idle()
 }
 
+/** Whether a view shows the text, once a Snackbar before it had time to go. */
 fun shows(activity: Activity, text: Int): Boolean {
-    idle()
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
     val found = ArrayList<View>()
     activity.window.decorView.findViewsWithText(found, activity.getString(text), View.FIND_VIEWS_WITH_TEXT)
     return found.any { it.isShown }
