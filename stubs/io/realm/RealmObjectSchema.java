@@ -19,13 +19,7 @@ public class RealmObjectSchema {
         for (RealmObject object : objects) {
             Field field = RealmQuery.field(object.getClass(), fieldName);
             try {
-                if (fieldType == boolean.class) {
-                    field.setBoolean(object, false);
-                } else if (fieldType.isPrimitive()) {
-                    field.set(object, 0);
-                } else {
-                    field.set(object, null);
-                }
+                field.set(object, fieldType == boolean.class ? Boolean.FALSE : fieldType.isPrimitive() ? (Object) 0 : null);
             } catch (IllegalAccessException e) {
                 throw new IllegalStateException(e);
             }
