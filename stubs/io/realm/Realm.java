@@ -70,12 +70,7 @@ public class Realm {
     }
 
     ArrayList<RealmObject> table(String className) {
-        ArrayList<RealmObject> table = tables.get(className);
-        if (table == null) {
-            table = new ArrayList<>();
-            tables.put(className, table);
-        }
-        return table;
+        return tables.computeIfAbsent(className, name -> new ArrayList<>());
     }
 
     private void save() {

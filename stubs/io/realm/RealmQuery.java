@@ -1,6 +1,7 @@
 package io.realm;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 
 /**
  * Stand-in for Realm's query (see Realm): filters the stored objects of one class by field value.
@@ -11,8 +12,9 @@ public class RealmQuery<E extends RealmObject> {
 
     @SuppressWarnings("unchecked")
     RealmQuery(Realm realm, Class<E> clazz) {
-        results = new RealmResults<>(realm.table(clazz));
-        for (RealmObject object : realm.table(clazz)) {
+        ArrayList<RealmObject> table = realm.table(clazz);
+        results = new RealmResults<>(table);
+        for (RealmObject object : table) {
             results.add((E) object);
         }
     }
