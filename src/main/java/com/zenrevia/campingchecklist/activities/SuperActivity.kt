@@ -45,7 +45,7 @@ abstract class SuperActivity : AppCompatActivity() {
         } else {
             // The first activity created only starts loading the ad, so no ad is shown on that
             // screen.
-            mInterstitialAd = InterstitialAd(this)
+            mInterstitialAd = InterstitialAd(applicationContext)
             mInterstitialAd?.adUnitId = getString(R.string.admob_interstitial)
             mInterstitialAd?.loadAd(AdRequest.Builder().build())
 
