@@ -22,8 +22,7 @@ class SyncActivity : SuperActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_sync)
 
-        val myToolbar = findViewById<View>(R.id.my_toolbar) as Toolbar
-        setSupportActionBar(myToolbar)
+        setSupportActionBar(findViewById<Toolbar>(R.id.my_toolbar))
 
         checkIfAListHasBeenUploaded()
 

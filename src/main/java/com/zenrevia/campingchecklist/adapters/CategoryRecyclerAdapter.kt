@@ -60,29 +60,29 @@ class CategoryRecyclerAdapter(private var arrayList: ArrayList<Category>) : Recy
             this.category = category
             // Views are looked up on every bind. The null checks let a layout without one of these
             // views still bind.
-            val labelView = view.findViewById<View>(R.id.label) as Roboto?
+            val labelView = view.findViewById<Roboto>(R.id.label)
             if (labelView != null)
                 labelView.text = category.name
 
-            val checkBox = view.findViewById<View>(R.id.checkbox) as CheckBox?
+            val checkBox = view.findViewById<CheckBox>(R.id.checkbox)
             if (checkBox != null)
                 checkBox.isChecked = category.isChecked
 
-            val checkedCount = view.findViewById<View>(R.id.checkedCount) as Roboto?
+            val checkedCount = view.findViewById<Roboto>(R.id.checkedCount)
             if (checkedCount != null)
                 checkedCount.text = category.checkedCount.toString()
 
-            val totalCount = view.findViewById<View>(R.id.totalCount) as Roboto?
+            val totalCount = view.findViewById<Roboto>(R.id.totalCount)
             if (totalCount != null)
                 totalCount.text = category.totalCount.toString()
 
             // INVISIBLE rather than GONE keeps the icon's space, so rows stay aligned.
             if (!category.hasWarning) {
-                val warningImage = view.findViewById<View>(R.id.warningImage) as ImageView?
+                val warningImage = view.findViewById<ImageView>(R.id.warningImage)
                 if (warningImage != null)
                     warningImage.visibility = View.INVISIBLE
             } else {
-                val warningImage = view.findViewById<View>(R.id.warningImage) as ImageView?
+                val warningImage = view.findViewById<ImageView>(R.id.warningImage)
                 if (warningImage != null)
                     warningImage.visibility = View.VISIBLE
             }
