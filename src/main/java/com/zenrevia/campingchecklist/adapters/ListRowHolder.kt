@@ -14,10 +14,10 @@ import com.zenrevia.campingchecklist.R
  */
 class ListRowHolder(row: View?) {
     val label: TextView? = row?.findViewById(R.id.label)
-    val checkBox: CheckBox? = row?.findViewById(androidx.appcompat.R.id.checkbox)
-    val countLayout : LinearLayout? = row?.findViewById(com.zenrevia.campingchecklist.R.id.countLayout)
+    val checkBox: CheckBox? = row?.findViewById(R.id.checkbox)
+    val countLayout : LinearLayout? = row?.findViewById(R.id.countLayout)
     val checkedCount : TextView? = row?.findViewById(R.id.checkedCount)
     val totalCount : TextView? = row?.findViewById(R.id.totalCount)
-    val settingsImageView : ImageView? = row?.findViewById(com.zenrevia.campingchecklist.R.id.settingsImage)
+    val settingsImageView : ImageView? = row?.findViewById(R.id.settingsImage)
     val warningImageView : ImageView? = row?.findViewById(R.id.warningImage)
 }
