@@ -34,7 +34,6 @@ class ItemActivity: SuperActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_item)
-        val intent = this.intent
         // 0 is used when the intent carries no id.
         id = intent.getIntExtra("id", 0)
         name = intent.getStringExtra("name")

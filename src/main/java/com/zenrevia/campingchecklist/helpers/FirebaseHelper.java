@@ -64,10 +64,9 @@ public class FirebaseHelper {
         }
 
         // upload data to firebase
-        final String finalChecklistId = checklistId;
         // setValue replaces the whole node with the Checklist built above, which holds the Realm
         // data as read at construction time.
-        databaseReference.child("checklist").child(finalChecklistId).setValue(checklist).addOnCompleteListener(new OnCompleteListener<Void>() {
+        databaseReference.child("checklist").child(checklistId).setValue(checklist).addOnCompleteListener(new OnCompleteListener<Void>() {
             @Override
             public void onComplete(Task<Void> task) {
                 // Callbacks run on the main thread, so the views can be touched here directly.
@@ -77,7 +76,7 @@ public class FirebaseHelper {
                     // get editor
                     SharedPreferences.Editor editor = sharedPreferencesEdit.edit();
                     // set new id
-                    editor.putString("checklistId", finalChecklistId);
+                    editor.putString("checklistId", checklistId);
 
                     // generate date
                     SimpleDateFormat uploadDateFormat = new SimpleDateFormat("yyyy-MMM-dd HH:mm:ss");
@@ -92,7 +91,7 @@ public class FirebaseHelper {
                     editor.commit();
 
                     // update id and date text view
-                    uiTextViewChecklistID.setText(finalChecklistId.toString());
+                    uiTextViewChecklistID.setText(checklistId);
                     // The formatter runs in UTC but the pattern has no zone field, so the zone is
                     // added as text. MMM follows the default locale.
                     uiTextViewChecklistDate.setText(uploadDate + " UTC");
