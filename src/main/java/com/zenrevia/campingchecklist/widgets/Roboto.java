@@ -29,7 +29,7 @@ public class Roboto extends TextView {
     public static void setCustomFont(TextView textView, Context context, AttributeSet attrs) {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.MyTextView);
         // the attribute value is read but the font is always Roboto Regular
-        typedArray.getString(0);
+        typedArray.getString(R.styleable.MyTextView_fontName);
         setCustomFont(textView, context);
         // The typed array must be recycled after use so it can be reused.
         typedArray.recycle();
