@@ -147,16 +147,16 @@ class CategoryListAdapter(context: Context) : BaseAdapter() {
                             dialog.input(hint = hint, prefill = arrayList[i].name,
                                     inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_CAP_SENTENCES,
                                     callback = {
-                                d: MaterialDialog, pad: CharSequence ->
+                                d: MaterialDialog, text: CharSequence ->
 
-                                if (pad.toString().isEmpty()) {
+                                if (text.toString().isEmpty()) {
                                     val snackbar = Snackbar
                                             .make(viewGroup, mContext.getString(R.string.string_cannot_be_empty),
                                                     Snackbar.LENGTH_LONG)
 
                                     snackbar.show()
                                 } else {
-                                    realmHelper.editCategoryName(arrayList[i].id, pad.toString())
+                                    realmHelper.editCategoryName(arrayList[i].id, text.toString())
                                     // The adapter's own arrayList is not reloaded here. The view
                                     // refreshes only when the host is a CategoriesActivity.
                                     if (mContext is CategoriesActivity)
